@@ -1,0 +1,5 @@
+package com.lorbenix.nvzongcai.tx;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
