@@ -1,0 +1,7 @@
+package com.lormenia.common;
+
+public interface IPluginLoader {
+	boolean exists();
+
+	IPayPlugin getInstance();
+}
