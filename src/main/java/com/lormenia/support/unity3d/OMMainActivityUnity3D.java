@@ -20,8 +20,8 @@ public class OMMainActivityUnity3D extends UnityPlayerActivity {
 	private static boolean isFromNotification = false;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// keep screen on
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -32,7 +32,7 @@ public class OMMainActivityUnity3D extends UnityPlayerActivity {
 		/** 获取unity3d环境的支付插件，存在时通知它onActivityCreate */
 
 		IPluginLoader loader = PayManager
-				.getPluginLoader(16384);
+				.getPluginLoader(PayManager.PLUGIN_UNITY3D);
 		// playSDK stays null when the loader does not exist, which is why onDestroy checks it.
 		if (loader.exists()) {
 
@@ -70,8 +70,7 @@ public class OMMainActivityUnity3D extends UnityPlayerActivity {
 			// getString returns null when EGAME_CHANNEL is stored as a number, so it is read again
 			// as an int. An absent key also ends up here and gives "0".
 			if (appMeta == null) {
-				int ii = ai.metaData.getInt("EGAME_CHANNEL");
-				appMeta = String.valueOf(ii);
+				appMeta = String.valueOf(ai.metaData.getInt("EGAME_CHANNEL"));
 			}
 
 		}
