@@ -16,7 +16,7 @@ public interface IPayPlugin {
 
 	int getSupportedOperators();
 
-	void pay(String arg, String arg1, String arg2, String arg3, IPayListener listener);
+	void pay(String payPoint, String arg1, String arg2, String arg3, IPayListener listener);
 
 	String getPayChannelID();
 

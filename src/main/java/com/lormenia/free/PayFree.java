@@ -59,18 +59,18 @@ public class PayFree extends AbstractPayPlugin {
 	 * Result is always 16 characters: the 7-character prefix plus 9 random characters from picker.
 	 */
 	public String genOrderId() {
-		String patt = "6360014";
-		int sz = 9;
+		String prefix = "6360014";
+		int randomLength = 9;
 		String picker = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789!#*/=+-,.";
 		Random random = new Random();
-		String ss = "";
-		for (int i = 0; i < sz; i++) {
+		String orderId = "";
+		for (int i = 0; i < randomLength; i++) {
 			int index = random.nextInt(picker.length());
-			ss += picker.charAt(index);
+			orderId += picker.charAt(index);
 		}
-		ss = patt + ss;
-		Log.d("Beauty", "genOrderId   " + ss);
-		return ss;
+		orderId = prefix + orderId;
+		Log.d("Beauty", "genOrderId   " + orderId);
+		return orderId;
 	}
 	private int m_payIndex = 0;
 	private boolean m_isPay = false;
@@ -188,11 +188,11 @@ public class PayFree extends AbstractPayPlugin {
 		};
 	}
 	@Override
-	public void pay(String arg, String arg1, String arg2,String arg3, IPayPlugin.IPayListener listener) {
-		Log.d("PayFree", "arg1"+arg);
+	public void pay(String payPoint, String arg1, String arg2,String arg3, IPayPlugin.IPayListener listener) {
+		Log.d("PayFree", "arg1"+payPoint);
 		
-		// Integer.parseInt throws NumberFormatException on a non-numeric arg.
-		m_payIndex=Integer.parseInt(arg);
+		// Integer.parseInt throws NumberFormatException on a non-numeric pay point.
+		m_payIndex=Integer.parseInt(payPoint);
 		
 		Log.d("PayFree", "m_payIndex"+m_payIndex);
 		
@@ -212,7 +212,7 @@ public class PayFree extends AbstractPayPlugin {
 		}
 		
 	
-		Log.d("PayFree", "paypoint:" + arg);
+		Log.d("PayFree", "paypoint:" + payPoint);
 		
 	}
 
