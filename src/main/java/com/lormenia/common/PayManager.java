@@ -6,15 +6,12 @@ public class PayManager {
 	/** unity3d环境的支付插件 */
 	public static final int PLUGIN_UNITY3D = 16384;
 
-	private static Activity sActivity;
 	private static IPayPlugin sPlugin;
 
 	public static void onActivityCreate(Activity activity) {
-		sActivity = activity;
 	}
 
 	public static void onActivityDestroy() {
-		sActivity = null;
 	}
 
 	public static void onActivityPause() {
