@@ -38,7 +38,7 @@ public class PayFreeTest {
 		OMApplicationUnity3D.m_opration = operator;
 		SupportManager.setListener((success, code) -> heard.add(success));
 		Robolectric.buildActivity(OMMainActivityUnity3D.class).setup();
-		return PayManager.getPluginLoader(16384).getInstance();
+		return PayManager.getPluginLoader(PayManager.PLUGIN_UNITY3D).getInstance();
 	}
 
 	private static List<String> asked(String sdk, String call) {

@@ -39,7 +39,7 @@ public class LaunchExample {
 		for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
 			Robolectric.buildService(LocalPushService.class, service).create().startCommand(0, 1);
 		}
-		PayManager.getPluginLoader(16384).getInstance()
+		PayManager.getPluginLoader(PayManager.PLUGIN_UNITY3D).getInstance()
 				.pay(System.getProperty("pay", "0"), null, null, null, SupportManager.getListener());
 		shadowOf(Looper.getMainLooper()).idle();
 		game.pause().resume().pause().stop().destroy();

@@ -28,9 +28,9 @@ public class OMMainActivityUnity3DTest {
 
 		assertTrue((activity.getWindow().getAttributes().flags
 				& WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
-		IPayPlugin plugin = PayManager.getPluginLoader(16384).getInstance();
+		IPayPlugin plugin = PayManager.getPluginLoader(PayManager.PLUGIN_UNITY3D).getInstance();
 		assertTrue(plugin instanceof PayFree);
-		assertSame(plugin, PayManager.getPluginLoader(16384).getInstance());
+		assertSame(plugin, PayManager.getPluginLoader(PayManager.PLUGIN_UNITY3D).getInstance());
 		assertFalse(PayManager.getPluginLoader(1).exists());
 		assertFalse(OMMainActivityUnity3D.isLaunchedFromPush());
 	}
